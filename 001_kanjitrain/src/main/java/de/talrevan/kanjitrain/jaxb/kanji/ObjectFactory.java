@@ -16,6 +16,14 @@ import javax.xml.bind.annotation.XmlRegistry;
 public class ObjectFactory {
 
 	/**
+	 * Create a new ObjectFactory that can be used to create new instances of schema derived classes
+	 * for package: de.talrevan.kanjitrain.jaxb.kanji
+	 *
+	 */
+	public ObjectFactory() {
+	}
+
+	/**
 	 * Create a new HeisigMeaning object.
 	 */
 	public HeisigMeaning createHeisigMeaning() {
