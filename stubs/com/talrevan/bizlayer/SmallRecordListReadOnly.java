@@ -21,7 +21,7 @@ public abstract class SmallRecordListReadOnly<E extends SortableRecordListElemen
 	 *             when the list holds a record equal to this one
 	 */
 	@SuppressWarnings("unchecked")
-	public void addRecord(E record) throws DuplicateRecordException {
+	public void addRecord(E record) throws BizLayerException {
 		if (records.contains(record)) {
 			throw new DuplicateRecordException("Record is already in the list: " + record);
 		}
