@@ -270,9 +270,9 @@ public class KanjiTrain {
 	public static KanjiManager getKanjidata() {
 		if (kanjidata == null) {
 			kanjidata = new KanjiManager();
-			// The file name is joined with a backslash, so with no "XmlPath" setting the path
-			// becomes "\KanjiTrain.xml".
-			String pathfile = properties.getProperty("XmlPath", "") + "\\KanjiTrain.xml";
+			// The file name is joined with the platform's separator, so with no "XmlPath" setting
+			// the path becomes "/KanjiTrain.xml" (on Windows "\KanjiTrain.xml").
+			String pathfile = properties.getProperty("XmlPath", "") + File.separator + "KanjiTrain.xml";
 			kanjidata.loadFromXml(pathfile, null);
 		}
 		return kanjidata;
@@ -282,8 +282,8 @@ public class KanjiTrain {
 		if (vocabularydata == null) {
 			vocabularydata = new VocabularyManager();
 			// Same lazy pattern as getKanjidata; with no "XmlPathTango" setting the path becomes
-			// "\VocabularyData.xml".
-			String pathfile = properties.getProperty("XmlPathTango", "") + "\\VocabularyData.xml";
+			// "/VocabularyData.xml".
+			String pathfile = properties.getProperty("XmlPathTango", "") + File.separator + "VocabularyData.xml";
 			vocabularydata.loadFromXml(pathfile, null);
 		}
 		return vocabularydata;
