@@ -394,17 +394,16 @@ public class KanjiTrainPanel extends JPanel {
 					Collections.sort(kanjisToPractice, Kanji.getHeisigComparator());
 				}
 
-				int amountToTest = 0;
+				int amountToTest = kanjisToPractice.size();
+
+				if (amountToTest == 0) {
+					JOptionPane.showMessageDialog(KanjiTrain.getFrame(), "There are no kanjis which meet your\n" + "criteria",
+							"No kanji", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 
 				// An empty amount field uses every matching kanji.
 				if (!KanjiTrainPanel.this.docAmountToTest.isEmpty()) {
-					amountToTest = kanjisToPractice.size();
-
-					if (amountToTest == 0) {
-						JOptionPane.showMessageDialog(KanjiTrain.getFrame(), "There are no kanjis which meet your\n" + "criteria",
-								"No kanji", JOptionPane.ERROR_MESSAGE);
-						return;
-					}
 					// If there are fewer matches than requested, all are kept with a warning.
 					// Otherwise the count is capped. For example, 30 matches with 50 requested
 					// gives 30, and 30 matches with 10 requested gives the first 10.
