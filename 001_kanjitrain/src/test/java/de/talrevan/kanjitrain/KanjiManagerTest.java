@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -58,5 +60,21 @@ public class KanjiManagerTest {
 		assertEquals(guessed, back.getLatestGuessTime().getTimeOfGuess());
 		assertFalse(back.getLatestGuessTime().isResultCorrect());
 		assertTrue(read.getKanjis().get(1).getStoryOwn().isEmpty());
+	}
+
+	@Test
+	public void csvLinesAreAddedSkippingDuplicatesAndBlankLinesAndReportingLinesThatDoNotParse() throws Exception {
+		File csv = folder.newFile("kanji.csv");
+		Files.write(csv.toPath(), "1;eins;one;一\n\n2;zwei;two;二\n1;eins;one;一\nx;drei;three;三\n".getBytes(StandardCharsets.UTF_8));
+		KanjiManager kanjis = new KanjiManager();
+		RecordingController controller = new RecordingController();
+
+		kanjis.loadFromCsv(csv.getPath(), controller);
+
+		assertEquals(2, kanjis.getKanjis().size());
+		assertEquals("zwei", kanjis.getKanjis().get(1).getKeywordForLocale(Locale.GERMAN));
+		assertEquals(Arrays.asList("Already loaded, so skipped 1: 一...",
+				"Exception while parsing:java.lang.NumberFormatException: For input string: \"x\"", "Line was: x;drei;three;三",
+				"Finished"), controller.messages);
 	}
 }

@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -51,6 +52,17 @@ public class TestProgram {
 			userSettings.store(out, null);
 		}
 		return restart();
+	}
+
+	/**
+	 * Starts the program with its kanji, vocabulary and PenPen folders in the folder, and the
+	 * further settings given.
+	 */
+	public static List<String> startIn(File folder, String... keysAndValues) throws Exception {
+		Properties settings = settings("XmlPath", folder.getPath(), "XmlPathTango", folder.getPath(), "PenPenInstallDir",
+				folder.getPath());
+		settings.putAll(settings(keysAndValues));
+		return start(settings);
 	}
 
 	/**
@@ -193,6 +205,15 @@ public class TestProgram {
 			throw new AssertionError(failures.get(0));
 		}
 		return messages;
+	}
+
+	public static <T extends AbstractButton> T button(Component component, Class<T> type, String text) {
+		for (T button : findAll(component, type)) {
+			if (button.getText().equals(text)) {
+				return button;
+			}
+		}
+		throw new AssertionError("No button " + text);
 	}
 
 	public static <T> T find(Component component, Class<T> type) {
