@@ -24,14 +24,14 @@ public abstract class JPSmallRecordList<E extends SortableRecordListElementReadO
 	private static final long serialVersionUID = 1L;
 	protected L ssrlTableModel;
 	protected JTable table;
-	/**
-	 * Whether records may be added and changed; the lists of this program are all read-only.
-	 */
-	protected boolean editable;
 
+	/**
+	 * @param editable
+	 *            whether records may be added and changed; the lists of this program are all
+	 *            read-only, so nothing here depends on it
+	 */
 	public JPSmallRecordList(boolean editable) {
 		super(new BorderLayout());
-		this.editable = editable;
 	}
 
 	protected void initGUI() {

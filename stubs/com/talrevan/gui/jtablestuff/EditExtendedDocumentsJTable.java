@@ -18,14 +18,14 @@ import javax.swing.table.TableModel;
  */
 public class EditExtendedDocumentsJTable extends JTable {
 	private static final long serialVersionUID = 1L;
-	/**
-	 * The frame that dialogs of cell editors would open over.
-	 */
-	protected Frame owner;
 
+	/**
+	 * @param owner
+	 *            the frame that dialogs of cell editors would open over; this program's tables
+	 *            are read-only, so nothing here depends on it
+	 */
 	public EditExtendedDocumentsJTable(TableModel model, Frame owner) {
 		super(model);
-		this.owner = owner;
 	}
 
 	@Override
