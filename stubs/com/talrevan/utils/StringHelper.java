@@ -9,14 +9,16 @@ public class StringHelper {
 	/**
 	 * @param n
 	 *            the field wanted, counted from 0: field 1 of "a|b|c" is "b"
-	 * @return the field, trimmed when asked, or null when the line has fewer fields
+	 * @return the field, trimmed when asked
+	 * @throws IllegalArgumentException
+	 *             when the line has fewer fields than the one asked for
 	 */
 	public static String getNthDelimitedField(String line, char delimiter, int n, boolean trim) {
 		int start = 0;
 		for (int field = 0; field < n; field++) {
 			start = line.indexOf(delimiter, start) + 1;
 			if (start == 0) {
-				return null;
+				throw new IllegalArgumentException("No field " + n + " in line: " + line);
 			}
 		}
 		int end = line.indexOf(delimiter, start);

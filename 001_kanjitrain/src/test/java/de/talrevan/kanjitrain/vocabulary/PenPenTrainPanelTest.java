@@ -4,8 +4,10 @@ import static de.talrevan.kanjitrain.TestProgram.answering;
 import static de.talrevan.kanjitrain.TestProgram.copy;
 import static de.talrevan.kanjitrain.TestProgram.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.talrevan.kanjitrain.KanjiTrain;
+import de.talrevan.kanjitrain.RecordingController;
 import de.talrevan.kanjitrain.Tango;
 import de.talrevan.kanjitrain.TestProgram;
 
@@ -54,14 +56,18 @@ public class PenPenTrainPanelTest {
 	}
 
 	@Test
-	public void aLevelFileSkipsBlankLinesAndTrimsItsFields() throws Exception {
+	public void aLevelFileSkipsBlankLinesTrimsItsFieldsAndReportsLinesWithoutAllThreeFields() throws Exception {
 		File level = folder.newFile("Travel.lvl");
-		Files.write(level.toPath(), "\n 駅 | えき | station \n\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(level.toPath(), "\n 駅 | えき | station \n\n駅前|えきまえ\n".getBytes(StandardCharsets.UTF_8));
 		PenPenManager manager = new PenPenManager();
+		RecordingController controller = new RecordingController();
 
-		manager.loadPenPenLevels(folder.getRoot().getPath(), null);
+		manager.loadPenPenLevels(folder.getRoot().getPath(), controller);
 
 		assertEquals(1, manager.getPenPenLevels().get(0).penPenEntries.size());
+		assertEquals(2, controller.messages.size());
+		assertTrue(controller.messages.get(0).startsWith("Exception while parsing:"));
+		assertEquals("Line was: 駅前|えきまえ", controller.messages.get(1));
 		Tango station = manager.getPenPenLevels().get(0).penPenEntries.get(0);
 		assertEquals(Arrays.asList("駅", "えき", "station"),
 				Arrays.asList(station.getKanji(), station.getKana(), station.getTranslation()));
