@@ -2,8 +2,6 @@ package de.talrevan.kanjitrain;
 
 import com.talrevan.utils.MiscHelper;
 
-import java.util.Objects;
-
 /**
  * One word of the vocabulary: its kanji, kana and translation, and the lesson it belongs to.
  * 
@@ -106,11 +104,6 @@ public class Tango implements Comparable<Tango> {
 		return MiscHelper.equalsNullTolerant(kanji, tango.kanji) && MiscHelper.equalsNullTolerant(kana, tango.kana)
 				&& MiscHelper.equalsNullTolerant(translation, tango.translation)
 				&& MiscHelper.equalsNullTolerant(lessonName, tango.lessonName);
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(kanji, kana, translation, lessonName);
 	}
 
 	@Override
