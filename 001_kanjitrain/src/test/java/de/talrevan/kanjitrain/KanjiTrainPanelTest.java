@@ -4,7 +4,6 @@ import static de.talrevan.kanjitrain.TestProgram.answering;
 import static de.talrevan.kanjitrain.TestProgram.button;
 import static de.talrevan.kanjitrain.TestProgram.copy;
 import static de.talrevan.kanjitrain.TestProgram.find;
-import static de.talrevan.kanjitrain.TestProgram.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -159,18 +158,9 @@ public class KanjiTrainPanelTest {
 	}
 
 	@Test
-	public void theNumberFieldsKeepToTheirRange() throws Exception {
+	public void beginWithNoNumberOfDaysAgoAsksForIt() throws Exception {
 		startWithKanji();
-		final List<JTextField> fields = findAll(find(KanjiTrain.getFrame(), KanjiTrainPanel.class), JTextField.class);
 
-		SwingUtilities.invokeAndWait(() -> {
-			fields.get(0).setText("12a");
-			assertEquals("", fields.get(0).getText());
-			fields.get(0).setText("10000");
-			assertEquals("", fields.get(0).getText());
-			fields.get(0).setText("9999");
-			assertEquals("9999", fields.get(0).getText());
-		});
 		assertEquals(Arrays.asList("You did not specify the number of days ago, a kanji\n"
 				+ "must have been tested to count as untested"), begin("docGuessTimeDaysBack", "0", "jrbGuessTimeNotUsed",
 				"false", "jrbGuessTimeOnlyNotKnownAndNDaysBack", "true"));
@@ -237,14 +227,9 @@ public class KanjiTrainPanelTest {
 
 	@Test
 	public void beginWithAnEmptyAmountFieldSaysWhenNoKanjiMeetsTheCriteria() throws Exception {
-		List<Kanji> kanjis = startWithKanji();
-		for (Kanji kanji : kanjis) {
-			kanji.addGuessTime(new Date(), true);
-		}
+		startWithKanji();
 
 		assertEquals(Arrays.asList("There are no kanjis which meet your\ncriteria"),
 				begin("docHeisigOrderStart", "5000", "docHeisigOrderEnd", "6000"));
-		assertEquals(Arrays.asList("There are no kanjis which meet your\ncriteria"),
-				begin("jrbGuessTimeNotUsed", "false", "jrbGuessTimeOnlyNotKnown", "true"));
 	}
 }

@@ -18,7 +18,9 @@ import de.talrevan.kanjitrain.vocabulary.VocabularyTrainPanel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -47,10 +49,10 @@ public class KanjiTrainTest {
 		return elements;
 	}
 
-	static String firstOwnStory(File file) {
+	static Kanji firstKanji(File file) {
 		KanjiManager kanjis = new KanjiManager();
 		kanjis.loadFromXml(file.getPath(), null);
-		return kanjis.getKanjis().get(0).getStoryOwn().getValue();
+		return kanjis.getKanjis().get(0);
 	}
 
 	static List<String> lessons(File file) {
@@ -81,14 +83,22 @@ public class KanjiTrainTest {
 		clickMenu("File", "Open kanji", file);
 		assertEquals(3, KanjiTrain.getKanjidata().getKanjis().size());
 
-		KanjiTrain.getKanjidata().getKanjis().get(0).setStoryOwn("changed");
+		Kanji first = KanjiTrain.getKanjidata().getKanjis().get(0);
+		first.setStoryOwn("changed");
+		Date guessed = new Date(1700000000000L);
+		first.addGuessTime(guessed, false);
 		clickMenu("File", "Save kanji");
 		File other = new File(folder.newFolder("other"), "Other.xml");
 		clickMenu("File", "Save kanji as...", other);
 
-		assertEquals("changed", firstOwnStory(file));
-		assertEquals(null, firstOwnStory(new File(file.getPath() + ".autobak")));
-		assertEquals("changed", firstOwnStory(other));
+		assertEquals("changed", firstKanji(file).getStoryOwn().getValue());
+		assertEquals(null, firstKanji(new File(file.getPath() + ".autobak")).getStoryOwn().getValue());
+		Kanji saved = firstKanji(other);
+		assertEquals("changed", saved.getStoryOwn().getValue());
+		assertEquals(Arrays.asList("one", "eins", "イチ"), Arrays.asList(saved.getKeywordForLocale(Locale.ENGLISH),
+				saved.getKeywordForLocale(Locale.GERMAN), saved.getOnYomi().get(0)));
+		assertEquals(guessed, saved.getLatestGuessTime().getTimeOfGuess());
+		assertFalse(saved.getLatestGuessTime().isResultCorrect());
 	}
 
 	@Test

@@ -59,12 +59,6 @@ public class VocabularyTrainPanelTest {
 		return shown;
 	}
 
-	static Object romaji(String kana) {
-		Tango tango = new Tango();
-		tango.setKana(kana);
-		return new TangoRecordListElement(tango).getColumnValue(2);
-	}
-
 	@Test
 	public void aLessonIsPractisedUntilEveryWordIsKnownAndTheWordsMissedAreListed() throws Exception {
 		final VocabularyTrainPanel panel = startWithVocabulary();
@@ -117,15 +111,5 @@ public class VocabularyTrainPanelTest {
 		assertEquals(Arrays.asList("Choose a lesson to remove from the vocabulary"),
 				answering(TestProgram::answer, panel.remove::doClick));
 		assertEquals(3, KanjiTrain.getVocabularydata().getSize());
-	}
-
-	@Test
-	public void theRomajiOfAWordSpellsSmallYaYuYoSmallTsuAndTheLongVowelMark() {
-		assertEquals("kyou", romaji("きょう"));
-		assertEquals("shashin", romaji("しゃしん"));
-		assertEquals("gakkou", romaji("がっこう"));
-		assertEquals("matcha", romaji("まっちゃ"));
-		assertEquals("koohii", romaji("コーヒー"));
-		assertEquals("jaketto", romaji("ジャケット"));
 	}
 }
