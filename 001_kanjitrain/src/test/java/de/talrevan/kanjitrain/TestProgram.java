@@ -144,7 +144,7 @@ public class TestProgram {
 	 */
 	public static boolean answer(JDialog dialog) {
 		if (dialog instanceof DlgStatusWhileAsyncWorking) {
-			return find(dialog, JButton.class).isEnabled();
+			return button(dialog, JButton.class, "Close").isEnabled();
 		}
 		JOptionPane pane = find(dialog, JOptionPane.class);
 		if (pane != null && pane.getOptionType() == JOptionPane.YES_NO_OPTION) {
