@@ -4,8 +4,6 @@ import com.talrevan.utils.MiscHelper;
 
 /**
  * One word of the vocabulary: its kanji, kana and translation, and the lesson it belongs to.
- * 
- * 
  */
 public class Tango implements Comparable<Tango> {
 

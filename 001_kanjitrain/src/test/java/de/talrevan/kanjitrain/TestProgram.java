@@ -80,7 +80,7 @@ public class TestProgram {
 		return answering(TestProgram::answer, () -> new KanjiTrain());
 	}
 
-	public static File userSettingsFile() throws Exception {
+	private static File userSettingsFile() throws Exception {
 		Properties system = new Properties();
 		try (InputStream in = new FileInputStream("KanjiTrainSystem.properties")) {
 			system.load(in);
