@@ -316,11 +316,13 @@ public abstract class AbstractKanjiPracticePanel extends JPanel {
 
 	/**
 	 * The whole panel content is replaced by the list of kanjis not known. After this the buttons
-	 * are gone.
+	 * and their keys are gone.
 	 */
 	protected void showFinalResults() {
 		// remove all components to proceed displaying final results
 		this.removeAll();
+		// The removed buttons still count as visible, so their keys would pass the guards.
+		getInputMap(WHEN_IN_FOCUSED_WINDOW).clear();
 
 		JTextArea jtaNotKnown = new JTextArea();
 		JScrollPane jspNotKnown = new JScrollPane(jtaNotKnown);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talrevan.utils.NullSavePropertyWrapper;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +105,26 @@ public class KanjiTrainPanelTest {
 		assertTrue(kanjis.get(0).getLatestGuessTime().isResultCorrect());
 		assertFalse(kanjis.get(1).getLatestGuessTime().isResultCorrect());
 		assertEquals(1, kanjis.get(2).getGuesses().size());
+	}
+
+	@Test
+	public void theNumpadKeysPractiseAndDoNothingOnceTheKanjiNotKnownAreListed() throws Exception {
+		startWithKanji();
+		final AbstractKanjiPracticePanel[] practice = new AbstractKanjiPracticePanel[1];
+
+		answering(dialog -> {
+			for (int key : new int[] { KeyEvent.VK_DIVIDE, KeyEvent.VK_ADD, KeyEvent.VK_DIVIDE, KeyEvent.VK_NUMPAD0,
+					KeyEvent.VK_DIVIDE, KeyEvent.VK_ADD, KeyEvent.VK_ADD, KeyEvent.VK_NUMPAD0 }) {
+				SwingUtilities.processKeyBindings(new KeyEvent(dialog, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+			}
+			practice[0] = find(dialog, AbstractKanjiPracticePanel.class);
+			return true;
+		}, find(KanjiTrain.getFrame(), KanjiTrainPanel.class).start::doClick);
+
+		assertEquals(1, find(practice[0], JTextArea.class).getText().split("\n").length);
+		for (Kanji kanji : KanjiTrain.getKanjidata().getKanjis()) {
+			assertEquals(1, kanji.getGuesses().size());
+		}
 	}
 
 	@Test
