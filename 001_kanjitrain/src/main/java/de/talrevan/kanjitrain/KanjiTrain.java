@@ -328,7 +328,7 @@ public class KanjiTrain {
 	}
 
 	/**
-	 * Unlike endApplication, this writes only the settings, not the kanji or vocabulary data.
+	 * Ends through endApplication, so it saves the same way as closing the window.
 	 */
 	class ExitAction extends AbstractAction {
 		private static final long serialVersionUID = 1L;
@@ -338,8 +338,7 @@ public class KanjiTrain {
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			saveProperties();
-			System.exit(0);
+			endApplication();
 		}
 	}
 

@@ -9,6 +9,7 @@ import static de.talrevan.kanjitrain.TestProgram.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talrevan.utils.IAsyncWorker;
 
@@ -16,6 +17,8 @@ import de.talrevan.kanjitrain.vocabulary.PenPenTrainPanel;
 import de.talrevan.kanjitrain.vocabulary.VocabularyTrainPanel;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -99,6 +102,32 @@ public class KanjiTrainTest {
 				saved.getKeywordForLocale(Locale.GERMAN), saved.getOnYomi().get(0)));
 		assertEquals(guessed, saved.getLatestGuessTime().getTimeOfGuess());
 		assertFalse(saved.getLatestGuessTime().isResultCorrect());
+	}
+
+	@Test
+	public void exitThroughTheFileMenuSavesTheKanjiAsClosingTheWindowDoes() throws Exception {
+		TestProgram.startIn(folder.getRoot());
+		File file = copy("KanjiTrain.xml", folder.newFolder("data"));
+		clickMenu("File", "Open kanji", file);
+		KanjiTrain.getKanjidata().getKanjis().get(0).setStoryOwn("changed");
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permission) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			clickMenu("File", "Exit");
+			fail("no exit");
+		} catch (InvocationTargetException e) {
+			assertEquals("exit 0", e.getCause().getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+
+		assertEquals("changed", firstKanji(file).getStoryOwn().getValue());
 	}
 
 	@Test
