@@ -250,6 +250,7 @@ public class PenPenPracticePanel extends JPanel {
 				if (pppp.words.size() == 0) {
 					// Leaves current null, so every button handler returns early from now on.
 					pppp.showFinalResults();
+					pppp.refreshTitle();
 				} else {
 					// No reshuffle here: the next word is simply the new last element of the
 					// already shuffled list.
