@@ -77,15 +77,15 @@ public class PenPenManager implements ListModel {
         		try {
         			strLineRead = reader.readLine(); 
         		} catch ( java.io.IOException e ) {
-        			// A read error stops the whole load. Levels already added stay unsorted; this
-        			// level and later files are dropped.
+        			// A read error stops the whole load and is thrown on. Levels already added stay
+        			// unsorted; this level and later files are dropped.
         			msgdigest.showMessage( "IO-Error: " + e.toString() );
         			try {
         				reader.close();
         			} catch ( IOException e2 ) {
         				
         			}        			
-        			return;        			
+        			throw e;        			
         		}
         		// Blank lines are skipped; null marks end of file and ends the loop.
         		if ( strLineRead != null && strLineRead.length() != 0 ) {
