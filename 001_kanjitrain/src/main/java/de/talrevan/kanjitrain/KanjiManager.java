@@ -80,7 +80,7 @@ public class KanjiManager {
 		fileKanjiXmlRename.renameTo(fileKanjiXmlAutoBak);
 
 		File fileKanjiXml = new File(pathname);
-		FileOutputStream outKanjiXml;
+		FileOutputStream outKanjiXml = null;
 
 
 		try {
@@ -156,6 +156,12 @@ public class KanjiManager {
 		} catch (IOException ioe) {
 			msgdigest.showMessage("IO-Exception (File: " + pathname + ") " + ioe.getMessage());
 		} finally {
+			// Also closes the stream after an error; a second close does nothing.
+			try {
+				if (outKanjiXml != null)
+					outKanjiXml.close();
+			} catch (IOException closeFailed) {
+			}
 			// This runs after every outcome, including after an error message.
 			msgdigest.showMessage("Finished");				
 		}		
@@ -176,8 +182,9 @@ public class KanjiManager {
 		if (msgdigest == null)
 			msgdigest = new NullAsynchronWorkerController();
 		
+		FileInputStream inKanjiXml = null;
 		try {
-			FileInputStream inKanjiXml = new FileInputStream(pathname);
+			inKanjiXml = new FileInputStream(pathname);
 			JAXBContext jc = JAXBContext.newInstance("de.talrevan.kanjitrain.jaxb.kanji");
 			Unmarshaller u = jc.createUnmarshaller();
 			// keine DTDs und externen Entities beim Einlesen zulassen
@@ -251,6 +258,12 @@ public class KanjiManager {
 		} catch (IOException ioe) {
 			msgdigest.showMessage("IO-Exception (File: " + pathname + ") " + ioe.getMessage());				
 		} finally {
+			// Also closes the stream after an early return or an error; a second close does nothing.
+			try {
+				if (inKanjiXml != null)
+					inKanjiXml.close();
+			} catch (IOException closeFailed) {
+			}
 			msgdigest.showMessage("Finished");				
 		}
 	}

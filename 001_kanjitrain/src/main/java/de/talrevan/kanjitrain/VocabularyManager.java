@@ -97,7 +97,7 @@ public class VocabularyManager implements ListModel {
 
 		File fileTangoXml = new File(pathname);
 
-		FileOutputStream outTangoXml;
+		FileOutputStream outTangoXml = null;
 		try {
 			outTangoXml = new FileOutputStream(fileTangoXml);
 			ObjectFactory objFactory = new ObjectFactory();
@@ -130,6 +130,12 @@ public class VocabularyManager implements ListModel {
 			msgdigest.showMessage("IO-Exception (File: " + pathname + ") "
 					+ ioe.getMessage());
 		} finally {
+			// Also closes the stream after an error; a second close does nothing.
+			try {
+				if (outTangoXml != null)
+					outTangoXml.close();
+			} catch (IOException closeFailed) {
+			}
 			// Runs on success and after every caught exception, so callers always get a final
 			// "Finished" message.
 			msgdigest.showMessage("Finished");
@@ -152,7 +158,7 @@ public class VocabularyManager implements ListModel {
 		if (msgdigest == null)
 			msgdigest = new NullAsynchronWorkerController();
 
-		FileInputStream inTangoXml;
+		FileInputStream inTangoXml = null;
 		try {
 			inTangoXml = new FileInputStream(pathname);
 
@@ -207,6 +213,12 @@ public class VocabularyManager implements ListModel {
 			msgdigest.showMessage("IO-Exception (File: " + pathname + ") "
 					+ ioe.getMessage());
 		} finally {
+			// Also closes the stream after an early return or an error; a second close does nothing.
+			try {
+				if (inTangoXml != null)
+					inTangoXml.close();
+			} catch (IOException closeFailed) {
+			}
 			msgdigest.showMessage("Finished");
 		}
 	}
