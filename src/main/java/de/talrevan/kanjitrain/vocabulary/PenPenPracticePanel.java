@@ -175,64 +175,62 @@ public class PenPenPracticePanel extends JPanel {
 		knewItOrDont.add(this.knewIt);
 		knewItOrDont.add(this.didntKnow);
 		
-		final PenPenPracticePanel pppp = this;
-		
 		// A missed word stays in words and is asked again later; shuffling first makes its return
 		// point random. The same word may come up again at once.
 		this.didntKnow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				if (pppp.current == null) {
+				if (current == null) {
 					return;
 				}
-				if (!pppp.notKnown.contains(pppp.current)) {
-					pppp.notKnown.add(pppp.current);
+				if (!notKnown.contains(current)) {
+					notKnown.add(current);
 				}
-				Collections.shuffle(pppp.words);
-				pppp.current = pppp.words.get(pppp.words.size()-1);
-				pppp.resetToStartGuessCurrent();
+				Collections.shuffle(words);
+				current = words.get(words.size()-1);
+				resetToStartGuessCurrent();
 			}
 		});
 
 		this.showHiragana.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				if (pppp.current == null) {
+				if (current == null) {
 					return;
 				}
-				pppp.hiragana.setText(pppp.current.getKana());
+				hiragana.setText(current.getKana());
 			}
 		});		
 		
 		this.showEnglish.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				if (pppp.current == null) {
+				if (current == null) {
 					return;
 				}
-				pppp.english.setText(pppp.current.getTranslation());
+				english.setText(current.getTranslation());
 			}
 		});
 		
 		this.showKanji.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				if (pppp.current == null) {
+				if (current == null) {
 					return;
 				}
-				pppp.fillKanji(pppp.current.getKanji());
+				fillKanji(current.getKanji());
 			}
 		});
 
 		this.showRomaji.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				if (pppp.current == null) {
+				if (current == null) {
 					return;
 				}
 				// Strips the katakana middle dot (U+30FB) before conversion, so it does not end up
 				// in the romaji.
-				pppp.romaji.setText(KanjiHelper.convertKanaToRomaji(current.getKana().replace("\u30fb", "")));			
+				romaji.setText(KanjiHelper.convertKanaToRomaji(current.getKana().replace("\u30fb", "")));			
 			}
 		});
 		
@@ -242,21 +240,21 @@ public class PenPenPracticePanel extends JPanel {
 		this.knewIt.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				if (pppp.current == null) {
+				if (current == null) {
 					return;
 				}
-				pppp.words.remove(pppp.current);
-				pppp.current = null;
-				if (pppp.words.size() == 0) {
+				words.remove(current);
+				current = null;
+				if (words.size() == 0) {
 					// Leaves current null, so every button handler returns early from now on.
-					pppp.showFinalResults();
-					pppp.refreshTitle();
+					showFinalResults();
+					refreshTitle();
 				} else {
 					// No reshuffle here: the next word is simply the new last element of the
 					// already shuffled list.
-					pppp.current = pppp.words.get(pppp.words.size()-1);
-					pppp.resetToStartGuessCurrent();
-					pppp.refreshTitle();
+					current = words.get(words.size()-1);
+					resetToStartGuessCurrent();
+					refreshTitle();
 				}
 			}
 		});
@@ -283,7 +281,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHiragana.doClick();
+				showHiragana.doClick();
 			}
 		});
 
@@ -293,7 +291,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showKanji.doClick();
+				showKanji.doClick();
 			}
 		});
 
@@ -303,7 +301,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showEnglish.doClick();
+				showEnglish.doClick();
 			}
 		});		
 		
@@ -313,7 +311,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showRomaji.doClick();
+				showRomaji.doClick();
 			}
 		});
 
@@ -323,7 +321,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.knewIt.doClick();
+				knewIt.doClick();
 			}
 		});
 		
@@ -333,7 +331,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.didntKnow.doClick();
+				didntKnow.doClick();
 			}
 		});		
 		
@@ -353,7 +351,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(0);
+				showHeisigEntry(0);
 			}
 		});
 				
@@ -361,7 +359,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(1);
+				showHeisigEntry(1);
 			}
 		});
 		
@@ -369,7 +367,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(2);
+				showHeisigEntry(2);
 			}
 		});
 		
@@ -377,7 +375,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(3);
+				showHeisigEntry(3);
 			}
 		});
 		
@@ -385,7 +383,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(4);
+				showHeisigEntry(4);
 			}
 		});
 
@@ -393,7 +391,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(5);
+				showHeisigEntry(5);
 			}
 		});
 
@@ -401,7 +399,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(6);
+				showHeisigEntry(6);
 			}
 		});
 
@@ -409,7 +407,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(7);
+				showHeisigEntry(7);
 			}
 		});
 
@@ -417,7 +415,7 @@ public class PenPenPracticePanel extends JPanel {
 			private static final long serialVersionUID = 1L;
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				pppp.showHeisigEntry(8);
+				showHeisigEntry(8);
 			}
 		});
 
