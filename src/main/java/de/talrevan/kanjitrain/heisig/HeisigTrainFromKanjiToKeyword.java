@@ -137,7 +137,7 @@ public class HeisigTrainFromKanjiToKeyword extends AbstractKanjiPracticePanel {
 		gbc.anchor = GridBagConstraints.WEST;
 		gblay.setConstraints(show, gbc);
 
-		jpHeisig = new JPanel(new java.awt.FlowLayout(FlowLayout.LEFT, 20, 10));
+		jpHeisig = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 10));
 		jpHeisig.setBorder(BorderFactory.createTitledBorder("Heisig"));
 		jpHeisig.add(jlHeisigFrameNumber);
 		// Locale.equals also compares the country, so Locale.US is not ENGLISH and it shows the

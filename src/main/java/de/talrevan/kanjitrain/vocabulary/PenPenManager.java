@@ -76,7 +76,7 @@ public class PenPenManager implements ListModel {
         	while ( strLineRead != null ) {
         		try {
         			strLineRead = reader.readLine(); 
-        		} catch ( java.io.IOException e ) {
+        		} catch ( IOException e ) {
         			// A read error stops the whole load and is thrown on. Levels already added stay
         			// unsorted; this level and later files are dropped.
         			msgdigest.showMessage( "IO-Error: " + e.toString() );

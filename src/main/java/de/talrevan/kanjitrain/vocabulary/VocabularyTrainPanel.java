@@ -21,6 +21,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Lesson chooser. It starts practice for the selected lessons, removes lessons, and sets which
@@ -149,7 +150,7 @@ public class VocabularyTrainPanel extends JPanel
 		// getTangosOfLesson and removeLesson.
 		levelList = new JList(KanjiTrain.getVocabularydata());
 		// Both button handlers loop over several selected indices, which this mode allows.
-		levelList.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		levelList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		JScrollPane scrollLevelList = new JScrollPane(levelList);
 		JPanel jpCenter = new JPanel(new GridLayout(1, 1));
 		JPanel jpSouth = new JPanel(new BorderLayout());
