@@ -142,8 +142,8 @@ public class KanjiManager {
 			Marshaller m = jc.createMarshaller();
 			// The file is written as UTF-8 with indented output, which matches the UTF-8 readers
 			// used by the CSV imports.
-			m.setProperty("jaxb.encoding", "UTF-8");
-			m.setProperty("jaxb.formatted.output", Boolean.TRUE);
+			m.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
+			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			m.marshal(jaxbkanjis, outKanjiXml);
 			
 			outKanjiXml.flush();
